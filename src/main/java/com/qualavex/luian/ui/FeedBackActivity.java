@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> impl
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.sdf) {
+        if (view.getId() == R.id.btnSubmit) {
             // Input that is empty after trimming is rejected before anything is scheduled.
             if (TextUtils.isEmpty(viewBinding.etContent.getEditableText().toString().trim())) {
                 Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ads.control.AdControl;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.core.base.callback.StringCallback;
 import app.core.base.dialog.HintDialog;
 import app.core.base.dialog.LoadingDialog;
@@ -37,7 +38,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 
     private ProgressDialog loadingDialog;
     public AdControl adControl;
-    public d.a.a.a_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public V viewBinding;
 
     @Override
@@ -76,7 +77,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         destroyProgress();
         // Null unless getCompositeDisposable was called.
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
         if (adControl != null) {
             adControl.destroy();
@@ -147,9 +148,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         return false;
     }
 
-    public d.a.a.a_2 getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null) {
-            compositeDisposable = new d.a.a.a_2();
+            compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
     }

@@ -1,0 +1,5 @@
+package app.core.base.callback;
+
+public interface StringCallback {
+    void onResult(String text);
+}

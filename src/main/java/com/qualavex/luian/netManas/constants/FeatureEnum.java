@@ -1,0 +1,8 @@
+package com.qualavex.luian.netManas.constants;
+
+/**
+ * Paid features.
+ */
+public enum FeatureEnum {
+    MAP_VR
+}
