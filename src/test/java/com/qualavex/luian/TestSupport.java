@@ -11,13 +11,15 @@ import server.StandInServer;
 
 /** Starts the server stand-in once per test run and waits on work that other threads finish. */
 public final class TestSupport {
-    private static boolean serverStarted;
+    private static int serverPort;
 
-    public static synchronized void startServer() throws IOException {
-        if (!serverStarted) {
-            StandInServer.start(18089);
-            serverStarted = true;
+    /** Starts the server stand-in on a free port and points the app's server setting at it. */
+    public static synchronized int startServer() throws IOException {
+        if (serverPort == 0) {
+            serverPort = StandInServer.start(0).getAddress().getPort();
+            System.setProperty("app.server", "http://127.0.0.1:" + serverPort + "/");
         }
+        return serverPort;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
