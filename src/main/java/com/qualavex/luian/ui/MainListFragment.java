@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import common.widget.dialog.AlertDialog2;
+
 import app.randomname.GpsUtils;
 import app.randomname.PermissionGroup;
 import app.randomname.PermissionHelper;
@@ -92,7 +94,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
 
             }
         });
-        binding.tabLayout.k(binding.viewPager, tabTitles);
+        binding.tabLayout.setViewPager(binding.viewPager, tabTitles);
         // A limit of 4 keeps all four list tabs loaded, so their appended data survives tab
         // switches.
         binding.viewPager.setOffscreenPageLimit(4);
@@ -138,7 +140,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
 
     private void openSearchAddress(View view) {
         binding.viewPager.getCurrentItem();
-        SearAddressActivity.startIntent(requireActivity(), 1);
+        AddressLKSearchActivity.startIntent(requireActivity(), 1);
     }
 
     @Override
@@ -155,7 +157,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             // Location-based tools first require GPS to be on, then the location permission. A
             // denial does nothing. The compass and tvDCTC entries need neither.
             if (checkGpsEnabled()) {
-                PermissionHelper.requestPermission(this, "GPS雷达", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.request(this, "GPS雷达", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         startActivity(new Intent(requireActivity(), LdaActivity.class));
@@ -168,7 +170,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             }
         } else if (id == R.id.tvMjcl) {
             if (checkGpsEnabled()) {
-                PermissionHelper.requestPermission(this, "线路测量", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.request(this, "线路测量", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         // In this branch the id is always tvMjcl, so type is always 1.
@@ -183,7 +185,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             }
         } else if (id == R.id.tvJwd) {
             if (checkGpsEnabled()) {
-                PermissionHelper.requestPermission(this, "经纬度", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.request(this, "经纬度", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         startActivity(new Intent(requireActivity(), JwdActivity.class));
@@ -198,7 +200,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             startActivity(new Intent(requireActivity(), SouthGActivity.class));
         } else if (id == R.id.tvHbcl) {
             if (checkGpsEnabled()) {
-                PermissionHelper.requestPermission(this, "海拔测量", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.request(this, "海拔测量", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         startActivity(new Intent(requireActivity(), HBClActivity.class));
@@ -211,7 +213,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             }
         } else if (id == R.id.tvXlcl) {
             if (checkGpsEnabled()) {
-                PermissionHelper.requestPermission(this, "线路测量", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.request(this, "线路测量", PermissionGroup.LOCATION, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         // In this branch the id is tvXlcl, so type is always 0, which separates
@@ -233,14 +235,14 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
                     && PublicUtil.isAccredit(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startActivity(new Intent(requireActivity(), DecibelMeterActivity.class));
             } else {
-                c.k.a.a_2.b builder = new c.k.a.a_2.b();
-                builder.q("权限请求");
-                builder.b(params -> params.j = true);
-                builder.r(0.5f);
-                builder.p("分贝仪功能需要用到麦克风录音权限和文件存储权限才可以正常使用，请授予权限，感谢您的支持!");
-                builder.k("取消", null);
-                builder.l("授权", v -> requestLocationPermission(v));
-                builder.s(getChildFragmentManager());
+                AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
+                builder.setTitle("权限请求");
+                builder.configTitle(params -> params.j = true);
+                builder.setWidth(0.5f);
+                builder.setText("分贝仪功能需要用到麦克风录音权限和文件存储权限才可以正常使用，请授予权限，感谢您的支持!");
+                builder.setNegative("取消", null);
+                builder.setPositive("授权", v -> requestLocationPermission(v));
+                builder.show(getChildFragmentManager());
             }
         }
 
@@ -255,14 +257,14 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 对于6.0以上的版本，需要检查GPS服务是否开启
             if (!GpsUtils.isGpsEnabled(requireActivity())) {
-                c.k.a.a_2.b builder = new c.k.a.a_2.b();
-                builder.q("提示");
-                builder.b(params -> params.j = true);
-                builder.r(0.5f);
-                builder.p("您的GPS未打开，某些功能不能使用，请打开GPS");
-                builder.k("暂不", null);
-                builder.l("打开", v -> openLocationSettings(v));
-                builder.s(getChildFragmentManager());
+                AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
+                builder.setTitle("提示");
+                builder.configTitle(params -> params.j = true);
+                builder.setWidth(0.5f);
+                builder.setText("您的GPS未打开，某些功能不能使用，请打开GPS");
+                builder.setNegative("暂不", null);
+                builder.setPositive("打开", v -> openLocationSettings(v));
+                builder.show(getChildFragmentManager());
                 return false;
             }
         }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import common.log.core.util.Logger;
-import common.base.app.dialog.LoadingDialog;
+import app.core.base.dialog.LoadingDialog;
 import common.base.app.dialog.MapTypeDialog;
 import common.widget.dialog.AlertDialog2;
 import common.config.core.store.AppConfig;
@@ -54,10 +54,10 @@ import com.qualavex.luian.netManas.util.SharePreferenceUtils;
 import com.qualavex.luian.ui.BaseFragment;
 import com.qualavex.luian.ui.DataListActivity;
 import com.qualavex.luian.ui.LoginActivity;
-import com.qualavex.luian.ui.SearAddressActivity;
+import com.qualavex.luian.ui.AddressLKSearchActivity;
 import com.nnjyhe.gaoqingditu.R;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MapFragment extends BaseFragment<FragmentMapBinding> implements BaiduMap.OnMapLoadedCallback, View.OnClickListener, OrientationHelper.OrientationListener {
 
@@ -190,7 +190,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
     }
 
     private void openAddressSearch(View view) {
-        SearAddressActivity.startIntent(requireActivity(), 1);
+        AddressLKSearchActivity.startIntent(requireActivity(), 1);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
                 Log.e("url", bdLocation.getAltitude() + "=bdLocation.getAltitude()");
                 MyApplication.getInstance().getLocation().setAltitude(bdLocation.getAltitude());
                 MyApplication.getInstance().getLocation().setAddress(bdLocation.getAddrStr());
-                c_2.c().l(new PositionEvent());
+                EventBus.getDefault().post(new PositionEvent());
             }
         });
 
