@@ -111,7 +111,7 @@ public class StandInServer {
         return page;
     }
 
-    /** The nearest panorama within PANORAMA_RADIUS of (x, y), or empty content. */
+    /** The nearest panorama within PANORAMA_RADIUS of (x, y), or null (answered 404) if none. */
     JsonObject panorama(Map<String, String> query) {
         double x = Double.parseDouble(query.get("x"));
         double y = Double.parseDouble(query.get("y"));
@@ -125,12 +125,11 @@ public class StandInServer {
                 nearest = pano;
             }
         }
+        if (nearest == null) return null;
         JsonArray content = new JsonArray();
-        if (nearest != null) {
-            JsonObject found = new JsonObject();
-            found.add("ID", nearest.get("id"));
-            content.add(found);
-        }
+        JsonObject found = new JsonObject();
+        found.add("ID", nearest.get("id"));
+        content.add(found);
         JsonObject answer = new JsonObject();
         answer.add("content", content);
         return answer;

@@ -11,6 +11,10 @@ import java.nio.charset.StandardCharsets;
 
 import app.core.base.callback.StringCallback;
 
+import com.qualavex.luian.bean.event.StreetMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Plain HTTP on the network threads. The app server's address is the "app.server" setting, which
  * points at this machine unless set otherwise.
@@ -56,6 +60,15 @@ public class HttpManager {
                 e.printStackTrace();
             }
             callback.onResult(result);
+        });
+    }
+
+    /** GETs the url and posts the event: success and the body, or success false on failure. */
+    public void doGet(String url, StreetMessageEvent.BaiduLocationMessageEvent event) {
+        request(url, null, result -> {
+            event.success = result != null;
+            event.result = result;
+            EventBus.getDefault().post(event);
         });
     }
 }

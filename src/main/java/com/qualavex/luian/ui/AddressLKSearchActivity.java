@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.appkit.base.cache.ListCache;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.google.gson.reflect.TypeToken;
 import com.qualavex.luian.bean.event.StreetMessageEvent;
@@ -29,7 +29,7 @@ import com.qualavex.luian.netManas.common.vo.ScenicSpotVO;
 import com.qualavex.luian.netManas.constants.FeatureEnum;
 import com.qualavex.luian.netManas.util.PublicUtil;
 import com.qualavex.luian.ui.activity.BaseActivity;
-import com.qualavex.luian.ui.activity.WebActivity;
+import com.qualavex.luian.ui.activity.BaiduStreetViewActivity;
 import com.qualavex.luian.ui.adapters.AddLKSearchAdapter;
 import com.qualavex.luian.ui.adapters.InternallListAdapter;
 import com.qualavex.luian.ui.adapters.OutAdd2Adapter;
@@ -82,9 +82,9 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
             adapter2 = new AddLKSearchAdapter(this::goActivity);
             viewBinding.recyclerView.setAdapter(adapter2);
         }
-        viewBinding.refreshLayout.D(this);
-        viewBinding.refreshLayout.C(this);
-        viewBinding.refreshLayout.d(false);
+        viewBinding.refreshLayout.setOnRefreshListener(this);
+        viewBinding.refreshLayout.setOnLoadMoreListener(this);
+        viewBinding.refreshLayout.setEnableRefresh(false);
     }
     
     private void initSearchViews() {
@@ -226,22 +226,22 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
                     viewBinding.emptyLayout.setVisibility(streetViewList.size() > 0 ? View.GONE : View.VISIBLE);
                     viewBinding.resultHeader.setVisibility(streetViewList.size() > 0 ? View.VISIBLE : View.GONE);
                     // Fewer than 20 items passes false; a full page of 20 or more passes true.
-                    viewBinding.refreshLayout.A(streetViewList.size() < 20 ? false : true);
+                    viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() < 20 ? false : true);
                 }
             }
-            viewBinding.refreshLayout.o();
-            viewBinding.refreshLayout.s();
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
         }
     }
 
     //该适配器请求跳转
     public void goActivity(ScenicSpotVO scenicSpotVO) {
         // The VIP dialog appears only when the spot is VIP, payment is needed and MAP_VR is not
-        // usable. Otherwise the spot opens in WebActivity.
+        // usable. Otherwise the spot opens in BaiduStreetViewActivity.
         if (scenicSpotVO.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
             showVipDialog(0);
         }else {
-            WebActivity.startMe(AddressLKSearchActivity.this,scenicSpotVO);
+            BaiduStreetViewActivity.startMe(AddressLKSearchActivity.this,scenicSpotVO);
         }
     }
 
@@ -261,6 +261,9 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
         // The adapters must exist before requestData or any search response can reach them.
         initRecyclerView();
         initSearchViews();
+        if (type == 2) {
+            getSupportFragmentManager().beginTransaction().add(R.id.defaultLayout, new ForeignListFragment()).commit();
+        }
         requestData();
     }
 

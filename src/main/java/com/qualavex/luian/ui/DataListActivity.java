@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.appkit.base.callback.DataCallback;
-import com.appkit.base.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import app.core.base.callback.DataCallback;
+import app.core.base.dialog.LoadingDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.qualavex.luian.databinding.ActivityDataListBinding;
 import com.qualavex.luian.dialog.DialogLogHintNew;
@@ -23,7 +23,7 @@ import com.qualavex.luian.netManas.common.vo.CountryVO;
 import com.qualavex.luian.netManas.common.vo.ScenicSpotVO;
 import com.qualavex.luian.netManas.constants.FeatureEnum;
 import com.qualavex.luian.ui.activity.BaseActivity;
-import com.qualavex.luian.ui.activity.WebActivity;
+import com.qualavex.luian.ui.activity.BaiduStreetViewActivity;
 import com.qualavex.luian.ui.adapters.HomeTownAdapter;
 import com.nnjyhe.gaoqingditu.R;
 
@@ -69,15 +69,15 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
                         dlhn.show(getSupportFragmentManager(), "DialogLogHintNew");
                     }
                 }else {
-                    WebActivity.startMe(DataListActivity.this, scenicSpotVO);
+                    BaiduStreetViewActivity.startMe(DataListActivity.this, scenicSpotVO);
                 }
             }
         });
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewBinding.recyclerView.setAdapter(mAdapter);
-        viewBinding.refreshLayout.C(this);
-        viewBinding.refreshLayout.d(false);
-        viewBinding.refreshLayout.A(true);
+        viewBinding.refreshLayout.setOnLoadMoreListener(this);
+        viewBinding.refreshLayout.setEnableRefresh(false);
+        viewBinding.refreshLayout.setEnableLoadMore(true);
     }
 
     private void requestData() {
@@ -90,13 +90,13 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
         dto.setPageIndex(pageIndex);
         NetReqManager.getStreetListNew(dto, new DataCallback() {
             @Override
-            public void onStreetList(List<ScenicSpotVO> streetViewList) {
+            public void onScenicSpotsLoaded(List<ScenicSpotVO> streetViewList) {
                 // The callback thread is not assumed, so list updates are posted to the UI thread.
                 runOnUiThread(() -> showList(streetViewList));
             }
 
             @Override
-            public void onCountryList(List<CountryVO> countryInfos) {
+            public void onCountriesLoaded(List<CountryVO> countryInfos) {
 
             }
             private void showList(List<ScenicSpotVO> streetViewList){
@@ -111,8 +111,8 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
                         mAdapter.addData(streetViewList);
                     }
                     // Fewer than 20 items passes false; 20 or more passes true.
-                    viewBinding.refreshLayout.A(streetViewList.size() < 20 ? false : true);
-                    viewBinding.refreshLayout.o();
+                    viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() < 20 ? false : true);
+                    viewBinding.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -135,7 +135,7 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
         viewBinding.btnSearchAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearAddressActivity.startIntent(DataListActivity.this,1);
+                AddressLKSearchActivity.startIntent(DataListActivity.this,1);
             }
         });
     }

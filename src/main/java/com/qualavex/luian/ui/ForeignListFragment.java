@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.core.app.callback.DataCallback;
+import app.core.base.callback.DataCallback;
+import app.core.base.callback.StringCallback;
+import app.core.base.dialog.LoadingDialog;
 import common.core.app.callback.StreetGroup;
-import common.core.app.callback.VipHintCallback;
-import common.core.app.dialog.LoadingDialog;
 
 import com.qualavex.luian.databinding.ItemRecyBinding;
 import com.qualavex.luian.dialog.DialogLogHintNew;
@@ -23,7 +23,7 @@ import com.qualavex.luian.netManas.common.dto.SearchScenicSpotDto;
 import com.qualavex.luian.netManas.common.vo.CountryVO;
 import com.qualavex.luian.netManas.common.vo.ScenicSpotVO;
 import com.qualavex.luian.netManas.constants.FeatureEnum;
-import com.qualavex.luian.ui.activity.WebActivity;
+import com.qualavex.luian.ui.activity.BaiduStreetViewActivity;
 import com.qualavex.luian.ui.adapters.ForeignListAdapter;
 import com.nnjyhe.gaoqingditu.R;
 
@@ -55,7 +55,7 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
                 // required and MAP_VR cannot be used. Otherwise the item opens directly.
                 if (data.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                     DialogVipHint vipHint = DialogVipHint.newInstance(null);
-                    vipHint.setCallback(new VipHintCallback() {
+                    vipHint.setOnVipClickListener(new StringCallback() {
                         @Override
                         public void onResult(String index) {
                             // Only choice "1" acts. A non-empty stored user name counts as logged
@@ -68,7 +68,7 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
                                     dia.show();
                                 } else {
                                     DialogLogHintNew hintNew = DialogLogHintNew.newInstance();
-                                    hintNew.setListener(result -> startLoginActivity(result));
+                                    hintNew.setOnConfirmListener(result -> startLoginActivity(result));
                                     hintNew.show(getChildFragmentManager(), "DialogLogHintNew");
                                 }
                             }
@@ -81,7 +81,7 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
                     });
                     vipHint.show(getChildFragmentManager(), "DialogVipHint");
                 } else {
-                    WebActivity.startMe(requireActivity(), data);
+                    BaiduStreetViewActivity.startMe(requireActivity(), data);
                 }
             }
 
@@ -97,11 +97,11 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
     public final void loadCountries() {
         NetReqManager.getCouListNet(new DataCallback() {
             @Override
-            public void onCountryList(List<CountryVO> cList) {
+            public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
 
             }
             @Override
-            public void onScenicSpotList(List<ScenicSpotVO> sList) {
+            public void onCountriesLoaded(List<CountryVO> sList) {
                 // Requires the fragment to still be attached when the response arrives, since
                 // requireActivity throws otherwise.
                 requireActivity().runOnUiThread(() -> {
@@ -137,10 +137,10 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
 
         NetReqManager.getStreetListNew(searchParams, new DataCallback() {
             @Override
-            public void onCountryList(List<CountryVO> cList) {
+            public void onCountriesLoaded(List<CountryVO> cList) {
             }
             @Override
-            public void onScenicSpotList(List<ScenicSpotVO> data) {
+            public void onScenicSpotsLoaded(List<ScenicSpotVO> data) {
                 // Each country's request finishes on its own. Groups are therefore appended in the
                 // order responses arrive, not in country list order.
                 requireActivity().runOnUiThread(() -> {

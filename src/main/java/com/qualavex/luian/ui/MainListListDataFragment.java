@@ -11,15 +11,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.core.base.callback.DataCallback;
 import app.core.base.data.DataRepository;
 import app.randomname.GpsUtils;
-import c.m.a.b.a.j;
-import c.m.a.b.d.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.qualavex.luian.databinding.FragmentItemListTransBinding;
 import com.qualavex.luian.netManas.CacheUtils;
 import com.qualavex.luian.netManas.common.vo.CountryVO;
 import com.qualavex.luian.netManas.common.vo.ScenicSpotVO;
 import com.qualavex.luian.netManas.constants.FeatureEnum;
-import com.qualavex.luian.ui.activity.WebActivity;
+import com.qualavex.luian.ui.activity.BaiduStreetViewActivity;
+import com.qualavex.luian.ui.activity.BaseActivity;
 import com.qualavex.luian.ui.adapters.InternalListLeftAdapter;
 import com.nnjyhe.gaoqingditu.R;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * One spot list tab. type selects the source (0 explore mix, 1 domestic, 2 foreign, 3 VR). page
  * grows by one on each load-more, and results are always appended, never replaced.
  */
-public class MainListListDataFragment extends BaseFragment<FragmentItemListTransBinding> implements b {
+public class MainListListDataFragment extends BaseFragment<FragmentItemListTransBinding> implements OnLoadMoreListener {
     public int page = 0;
     public int type = 1;
     public InternalListLeftAdapter leftAdapter;
@@ -49,10 +50,10 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
         dataRepo = new DataRepository();
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.refreshLayout.C(this);
-        binding.refreshLayout.d(false);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableRefresh(false);
         // Passes false for the explore tab (type 0) and true for the others.
-        binding.refreshLayout.A(type != 0);
+        binding.refreshLayout.setEnableLoadMore(type != 0);
 
         leftAdapter = new InternalListLeftAdapter(this::openScenicSpot);
         binding.recyclerView.setAdapter(leftAdapter);
@@ -64,14 +65,14 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
         // A VIP spot is blocked only when it is VIP, payment is needed, and MAP_VR cannot be used.
         // In that case the VIP dialog is shown instead of the web page.
         if (spot.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-            // The host must be MainActivity; the cast throws otherwise.
-            MainActivity activity = (MainActivity) getActivity();
+            // The host is MainActivity, whose showVipDialog is BaseActivity's.
+            BaseActivity<?> activity = (BaseActivity<?>) getActivity();
             if (activity != null) {
                 activity.showVipDialog(0);
             }
             return;
         }
-        WebActivity.startMe(requireActivity(), spot);
+        BaiduStreetViewActivity.startMe(requireActivity(), spot);
     }
 
     @Override
@@ -116,9 +117,9 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                                 // Passes true only when a full page of 20 arrived. For example, 20
                                 // items gives true and 13 gives false. A null list leaves the
                                 // earlier state and only calls o().
-                                binding.refreshLayout.A(spots.size() >= 20);
+                                binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
                             }
-                            binding.refreshLayout.o();
+                            binding.refreshLayout.finishLoadMore();
                         }
                     });
                 }
@@ -140,9 +141,9 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                                 if (spots.size() > 0) {
                                     leftAdapter.appendData(spots);
                                 }
-                                binding.refreshLayout.A(spots.size() >= 20);
+                                binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
                             }
-                            binding.refreshLayout.o();
+                            binding.refreshLayout.finishLoadMore();
                         }
                     });
                 }
@@ -159,9 +160,9 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                         if (spots.size() > 0) {
                             leftAdapter.appendData(spots);
                         }
-                        binding.refreshLayout.A(spots.size() >= 20);
+                        binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
                     }
-                    binding.refreshLayout.o();
+                    binding.refreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -252,7 +253,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page must advance before loadData, which reads it for the request. For type 0 this runs
         // all three loads again.
         page++;

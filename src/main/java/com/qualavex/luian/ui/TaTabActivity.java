@@ -72,14 +72,14 @@ public class TaTabActivity extends BaseActivity<ActivityCTabBinding> {
     private void loadCountries() {
         NetReqManager.getCouListNet(new DataCallback() {
             @Override
-            public void onCountryList(List<CountryVO> countrys) {
+            public void onCountriesLoaded(List<CountryVO> countrys) {
                 // runOnUiThread runs the update at once if already on the main thread, otherwise
                 // posts it there.
                 runOnUiThread(() -> showCountries(countrys));
             }
 
             @Override
-            public void onScenicSpotList(List<ScenicSpotVO> scenicSpots) {
+            public void onScenicSpotsLoaded(List<ScenicSpotVO> scenicSpots) {
             }
         });
     }
@@ -100,7 +100,7 @@ public class TaTabActivity extends BaseActivity<ActivityCTabBinding> {
     }
 
     private void openAddressSearch(View view) {
-        SearAddressActivity.startIntent(this, 1);
+        AddressLKSearchActivity.startIntent(this, 1);
     }
 
     @Override

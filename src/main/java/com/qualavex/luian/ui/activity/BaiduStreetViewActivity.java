@@ -22,6 +22,7 @@ import com.just.agentweb.AgentWeb;
 import com.qualavex.luian.bean.event.StreetMessageEvent;
 import com.qualavex.luian.databinding.ActivityBaiduStreetviewBinding;
 import com.qualavex.luian.n.HttpManager;
+import com.qualavex.luian.netManas.common.vo.ScenicSpotVO;
 import com.qualavex.luian.netManas.util.SharePreferenceUtils;
 import com.nnjyhe.gaoqingditu.R;
 
@@ -47,6 +48,14 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
         Intent intent = new Intent(context, BaiduStreetViewActivity.class);
         intent.putExtra("longitude", longitude);
         intent.putExtra("latitude", latitude);
+        context.startActivity(intent);
+    }
+
+    /** Opens the spot's page, titled with its name. */
+    public static void startMe(Context context, ScenicSpotVO spot) {
+        Intent intent = new Intent(context, BaiduStreetViewActivity.class);
+        intent.putExtra("url", spot.getUrl());
+        intent.putExtra("title", spot.getName());
         context.startActivity(intent);
     }
 
