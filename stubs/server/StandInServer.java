@@ -8,6 +8,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -76,9 +77,9 @@ public class StandInServer {
             default:
                 answer = null;
         }
-        byte[] bytes = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer == null || answer.isJsonNull() ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -111,8 +112,8 @@ public class StandInServer {
         return page;
     }
 
-    /** The nearest panorama within PANORAMA_RADIUS of (x, y), or null (answered 404) if none. */
-    JsonObject panorama(Map<String, String> query) {
+    /** The nearest panorama within PANORAMA_RADIUS of (x, y), or an empty answer if none. */
+    JsonElement panorama(Map<String, String> query) {
         double x = Double.parseDouble(query.get("x"));
         double y = Double.parseDouble(query.get("y"));
         JsonObject nearest = null;
@@ -125,7 +126,7 @@ public class StandInServer {
                 nearest = pano;
             }
         }
-        if (nearest == null) return null;
+        if (nearest == null) return JsonNull.INSTANCE;
         JsonArray content = new JsonArray();
         JsonObject found = new JsonObject();
         found.add("ID", nearest.get("id"));

@@ -171,6 +171,14 @@ public class SpotListsTest {
             BaiduStreetViewActivity.startMe(host, 0, 0);
             Robolectric.buildActivity(BaiduStreetViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
             waitFor(() -> "加载街景出错".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            java.net.ServerSocket closed = new java.net.ServerSocket(0);
+            closed.close();
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            BaiduStreetViewActivity.startMe(host, 39.9087, 116.3975);
+            Robolectric.buildActivity(BaiduStreetViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            waitFor(() -> "加载街景出错".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
