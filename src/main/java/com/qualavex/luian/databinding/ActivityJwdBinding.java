@@ -1,0 +1,13 @@
+package com.qualavex.luian.databinding;
+
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of the layout, bound by id.
+ */
+public class ActivityJwdBinding extends ViewDataBinding {
+    public TextView tvLatitude;
+    public TextView tvLongitude;
+}
