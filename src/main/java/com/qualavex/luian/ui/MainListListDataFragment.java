@@ -20,7 +20,6 @@ import com.qualavex.luian.netManas.common.vo.CountryVO;
 import com.qualavex.luian.netManas.common.vo.ScenicSpotVO;
 import com.qualavex.luian.netManas.constants.FeatureEnum;
 import com.qualavex.luian.ui.activity.BaiduStreetViewActivity;
-import com.qualavex.luian.ui.activity.BaseActivity;
 import com.qualavex.luian.ui.adapters.InternalListLeftAdapter;
 import com.nnjyhe.gaoqingditu.R;
 
@@ -65,8 +64,8 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
         // A VIP spot is blocked only when it is VIP, payment is needed, and MAP_VR cannot be used.
         // In that case the VIP dialog is shown instead of the web page.
         if (spot.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-            // The host is MainActivity, whose showVipDialog is BaseActivity's.
-            BaseActivity<?> activity = (BaseActivity<?>) getActivity();
+            // The host must be MainActivity; the cast throws otherwise.
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.showVipDialog(0);
             }
