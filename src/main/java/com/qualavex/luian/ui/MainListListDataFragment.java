@@ -115,7 +115,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                                 }
                                 // Passes true only when a full page of 20 arrived. For example, 20
                                 // items gives true and 13 gives false. A null list leaves the
-                                // earlier state and only calls o().
+                                // earlier state and only calls finishLoadMore().
                                 binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
                             }
                             binding.refreshLayout.finishLoadMore();
@@ -177,7 +177,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
         } else {// 探索 (混合展示前6条)
             // The explore tab fires three independent loads and appends up to 6 spots from each,
             // so each round adds at most 18. The order between sources depends on which response
-            // arrives first. These callbacks never call o().
+            // arrives first. These callbacks never call finishLoadMore().
             dataRepo.loadDomestic(new DataCallback() {
                 private void showLimitedList(List<ScenicSpotVO> spots) {
                     if (leftAdapter != null && spots != null && spots.size() > 0) {

@@ -18,6 +18,7 @@ import com.nnjyhe.gaoqingditu.R;
 import com.qualavex.luian.TestSupport;
 import com.qualavex.luian.netManas.CacheUtils;
 import com.qualavex.luian.netManas.constants.FeatureEnum;
+import com.qualavex.luian.netManas.util.SharePreferenceUtils;
 import com.qualavex.luian.ui.activity.BaseActivity;
 import com.qualavex.luian.ui.activity.HttpPrivacy2Activity;
 
@@ -103,6 +104,12 @@ public class AccountTest {
         clickPositive(activity, "DialogVipHint");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
+    }
+
+    @Test
+    public void expiredVipIsNotUsable() {
+        SharePreferenceUtils.put("vipExpiry_MAP_VR", String.valueOf(System.currentTimeMillis() - 1000));
         assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
     }
 
