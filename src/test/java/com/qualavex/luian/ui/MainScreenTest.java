@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -70,6 +71,22 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void vipSpotOnAHomeTabShowsTheVipDialog() throws Exception {
+        RecyclerView list = ((MainListListDataFragment) ((MainListFragment) page(0)).fragments.get(0)).binding.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 18);
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tvVip).getVisibility() == View.VISIBLE) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DialogVipHint"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
