@@ -1,5 +1,5 @@
-// Stand-in for the Baidu panorama SDK, a vendor service that is not served: it finds no street
-// panorama anywhere.
+// Stand-in for the Baidu panorama SDK's manager, a vendor service that is not served: it needs no
+// key, so init always succeeds.
 package com.baidu.lbsapi;
 
 import android.content.Context;

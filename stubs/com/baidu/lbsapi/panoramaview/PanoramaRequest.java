@@ -1,10 +1,23 @@
-// Stand-in for the Baidu panorama SDK, a vendor service that is not served: it finds no street
-// panorama anywhere.
+// Stand-in for the Baidu panorama SDK, a vendor service that is not served: it asks the street-view
+// lookup (qsdata at the point's Mercator x and y, sent to sv.map.baidu.com through Java's http
+// proxy setting, which stubs/server answers) whether a panorama lies near the point.
 package com.baidu.lbsapi.panoramaview;
 
 import android.content.Context;
 
 import com.baidu.lbsapi.model.BaiduPanoData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import app.core.base.util.CoordinateUtil;
 
 public class PanoramaRequest {
     private static final PanoramaRequest INSTANCE = new PanoramaRequest();
@@ -13,7 +26,29 @@ public class PanoramaRequest {
         return INSTANCE;
     }
 
+    /** Blocks while the lookup runs; a failed request or an empty answer finds no panorama. */
     public BaiduPanoData getPanoramaInfoByLatLon(double longitude, double latitude) {
-        return new BaiduPanoData();
+        Map<String, Double> mercator = CoordinateUtil.convertToMercator(longitude, latitude);
+        String url = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1",
+                mercator.get("x").intValue(), mercator.get("y").intValue());
+        String id = "";
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    in.transferTo(body);
+                }
+                JSONArray content = new JSONObject(body.toString(StandardCharsets.UTF_8.name())).optJSONArray("content");
+                JSONObject first = content == null ? null : content.optJSONObject(0);
+                id = first == null ? "" : first.optString("ID");
+            }
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new BaiduPanoData(id);
     }
 }

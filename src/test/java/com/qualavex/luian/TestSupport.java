@@ -13,11 +13,14 @@ import server.StandInServer;
 public final class TestSupport {
     private static int serverPort;
 
-    /** Starts the server stand-in on a free port and points the app's server setting at it. */
+    /** Starts the server stand-in on a free port and points the app's server setting and Java's http proxy at it. */
     public static synchronized int startServer() throws IOException {
         if (serverPort == 0) {
             serverPort = StandInServer.start(0).getAddress().getPort();
             System.setProperty("app.server", "http://127.0.0.1:" + serverPort + "/");
+            // The street-view lookup goes to sv.map.baidu.com; this sends it to the stand-in.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(serverPort));
         }
         return serverPort;
     }

@@ -128,17 +128,24 @@ public class MainScreenTest {
         MapFragment map = (MapFragment) page(1);
         waitFor(() -> map.locationClient != null && map.locationClient.isStarted());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9042);
-        fix.setLongitude(116.4074);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.4);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         idle();
         BaiduMap baiduMap = map.baiduMap;
-        assertEquals(39.9042, baiduMap.getMapStatus().target.latitude, 1e-9);
+        assertEquals(39.9087, baiduMap.getMapStatus().target.latitude, 1e-9);
         assertEquals(15, baiduMap.getMapStatus().zoom, 0);
         assertEquals(1, baiduMap.overlays.size());
         assertTrue(map.binding.tvLatitude.getText().toString().startsWith("北纬:39°54'"));
         assertTrue(map.binding.tvLongitude.getText().toString().startsWith("东经:116°24'"));
+        waitFor(() -> Integer.valueOf(1).equals(map.panoramaState));
+        map.binding.ivMyLocation.performClick();
+        idle();
+        fix.setLatitude(30);
+        fix.setLongitude(100);
+        shadowOf(locationManager).simulateLocation(fix);
+        waitFor(() -> Integer.valueOf(0).equals(map.panoramaState));
 
         map.binding.ivMapPlus.performClick();
         map.binding.ivMapPlus.performClick();

@@ -158,8 +158,7 @@ public class SpotListsTest {
 
     @Test
     public void streetViewNearAPointLoadsTheFoundPanoramaOrShowsAnError() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(TestSupport.startServer()));
+        int port = TestSupport.startServer();
         try {
             AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
             BaiduStreetViewActivity.startMe(host, 39.9087, 116.3975);
@@ -180,8 +179,7 @@ public class SpotListsTest {
             Robolectric.buildActivity(BaiduStreetViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
             waitFor(() -> "加载街景出错".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.setProperty("http.proxyPort", String.valueOf(port));
         }
     }
 

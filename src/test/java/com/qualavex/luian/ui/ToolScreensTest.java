@@ -63,6 +63,10 @@ public class ToolScreensTest {
         assertEquals("海拔 43.5 米", text(hbcl.viewBinding.tvAltitude));
         assertEquals("北纬 39°54'15.12\"", text(lda.viewBinding.tvLatitude));
         assertEquals("东 100°", text(lda.viewBinding.tvHeading));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(locationManager).simulateLocation(fix(30.9999999, 116.4074));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北纬 31°0'0.00\"", text(jwd.viewBinding.tvLatitude));
     }
 
     @Test

@@ -38,11 +38,11 @@ public class PublicUtil {
      * 39°30'0.00".
      */
     public static String latLongitudeTransition(double value) {
-        double abs = Math.abs(value);
-        int degrees = (int) abs;
-        double minutesAll = (abs - degrees) * 60;
-        int minutes = (int) minutesAll;
-        double seconds = (minutesAll - minutes) * 60;
+        // Rounded to hundredths of a second first, so 59.995" carries into the minutes.
+        long hundredths = Math.round(Math.abs(value) * 360000);
+        long degrees = hundredths / 360000;
+        long minutes = hundredths % 360000 / 6000;
+        double seconds = hundredths % 6000 / 100.0;
         return degrees + "°" + minutes + "'" + String.format(java.util.Locale.US, "%.2f", seconds) + "\"";
     }
 }
