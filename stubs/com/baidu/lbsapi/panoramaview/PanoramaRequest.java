@@ -10,14 +10,10 @@ import com.baidu.lbsapi.model.BaiduPanoData;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.core.base.util.CoordinateUtil;
+import com.qualavex.luian.n.HttpManager;
 
 public class PanoramaRequest {
     private static final PanoramaRequest INSTANCE = new PanoramaRequest();
@@ -33,19 +29,9 @@ public class PanoramaRequest {
                 mercator.get("x").intValue(), mercator.get("y").intValue());
         String id = "";
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    in.transferTo(body);
-                }
-                JSONArray content = new JSONObject(body.toString(StandardCharsets.UTF_8.name())).optJSONArray("content");
-                JSONObject first = content == null ? null : content.optJSONObject(0);
-                id = first == null ? "" : first.optString("ID");
-            }
-            connection.disconnect();
+            JSONArray content = new JSONObject(HttpManager.getInstance().fetch(url, null)).optJSONArray("content");
+            JSONObject first = content == null ? null : content.optJSONObject(0);
+            id = first == null ? "" : first.optString("ID");
         } catch (Exception e) {
             e.printStackTrace();
         }

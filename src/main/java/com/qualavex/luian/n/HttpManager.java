@@ -35,32 +35,35 @@ public class HttpManager {
      * The callback gets the answer's body, or null when the request failed.
      */
     public void request(String url, String jsonBody, StringCallback callback) {
-        AppExecutors.runNetworkIO(() -> {
-            String result = null;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                if (jsonBody != null) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
-                    }
+        AppExecutors.runNetworkIO(() -> callback.onResult(fetch(url, jsonBody)));
+    }
+
+    /** Sends the request on the calling thread, as request does, and returns the body or null. */
+    public String fetch(String url, String jsonBody) {
+        String result = null;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (jsonBody != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
                 }
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    try (InputStream in = connection.getInputStream()) {
-                        ByteArrayOutputStream body = new ByteArrayOutputStream();
-                        in.transferTo(body);
-                        result = body.toString(StandardCharsets.UTF_8.name());
-                    }
-                }
-                connection.disconnect();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-            callback.onResult(result);
-        });
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    in.transferTo(body);
+                    result = body.toString(StandardCharsets.UTF_8.name());
+                }
+            }
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     /** GETs the url and posts the event: success and the body, or success false on failure. */
