@@ -220,14 +220,18 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
                     else adapter2.addData(streetViewList);
                 }
                 if (streetViewList != null){
-                    // An empty page, including a later one, hides the results and shows the empty
-                    // layout.
-                    viewBinding.resultLayout.setVisibility(streetViewList.size() > 0 ?View.VISIBLE : View.GONE);
-                    viewBinding.emptyLayout.setVisibility(streetViewList.size() > 0 ? View.GONE : View.VISIBLE);
-                    viewBinding.resultHeader.setVisibility(streetViewList.size() > 0 ? View.VISIBLE : View.GONE);
+                    // An empty first page hides the results and shows the empty layout; an empty
+                    // later page keeps the results already shown.
+                    boolean hasResults = streetViewList.size() > 0 || pageIndex > 0;
+                    viewBinding.resultLayout.setVisibility(hasResults ?View.VISIBLE : View.GONE);
+                    viewBinding.emptyLayout.setVisibility(hasResults ? View.GONE : View.VISIBLE);
+                    viewBinding.resultHeader.setVisibility(hasResults ? View.VISIBLE : View.GONE);
                     // Fewer than 20 items passes false; a full page of 20 or more passes true.
                     viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() < 20 ? false : true);
                 }
+            } else {
+                // The failed page is asked for again on the next load-more.
+                pageIndex--;
             }
             viewBinding.refreshLayout.finishLoadMore();
             viewBinding.refreshLayout.finishRefresh();
@@ -274,6 +278,11 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // A search that would send nothing (blank keyword, or a request still out) keeps the page.
+        if (onlyFirst || TextUtils.isEmpty(viewBinding.etSearch.getText().toString().trim())) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         // Advances the page first; search(true) keeps it instead of resetting.
         pageIndex+=1;
         search(true);

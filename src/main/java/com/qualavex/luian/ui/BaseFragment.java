@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.uikit.loading.LoadingHelper;
 
@@ -65,7 +66,8 @@ public abstract class BaseFragment <V extends ViewDataBinding> extends Fragment 
             binding = DataBindingUtil.bind(rootView);
             if (needsLoadingHelper()) this.loadingHelper = new LoadingHelper();
         }
-        if (isEventBusEnabled()) {
+        // A reused view is created again without onDestroy, so the fragment may still be registered.
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -94,6 +96,14 @@ public abstract class BaseFragment <V extends ViewDataBinding> extends Fragment 
         initData(savedInstanceState);
         initEvents();
         initViews();
+    }
+
+    /** Runs the action on the UI thread, or drops it when the fragment is no longer attached. */
+    public void runOnUiThread(Runnable action) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
     }
 
     public void initEvents() {

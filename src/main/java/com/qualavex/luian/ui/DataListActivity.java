@@ -101,7 +101,7 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
             }
             private void showList(List<ScenicSpotVO> streetViewList){
                 // Progress is hidden even when the list is null, and in that case the adapter is
-                // left unchanged.
+                // left unchanged and the failed page is asked for again on the next load-more.
                 hideProgress();
                 if (streetViewList != null){
                     // Page 0 replaces the adapter data and later pages append.
@@ -112,8 +112,10 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
                     }
                     // Fewer than 20 items passes false; 20 or more passes true.
                     viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() < 20 ? false : true);
-                    viewBinding.refreshLayout.finishLoadMore();
+                } else {
+                    pageIndex--;
                 }
+                viewBinding.refreshLayout.finishLoadMore();
             }
         });
     }

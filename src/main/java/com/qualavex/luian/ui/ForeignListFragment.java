@@ -102,9 +102,8 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
             }
             @Override
             public void onCountriesLoaded(List<CountryVO> sList) {
-                // Requires the fragment to still be attached when the response arrives, since
-                // requireActivity throws otherwise.
-                requireActivity().runOnUiThread(() -> {
+                // A response that arrives after the fragment is detached is dropped.
+                runOnUiThread(() -> {
                     if (sList != null && sList.size() > 0) {
                         int size = sList.size();
                         // Caps the requests at 10 countries. For example, 25 countries produce 10
@@ -143,7 +142,7 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
             public void onScenicSpotsLoaded(List<ScenicSpotVO> data) {
                 // Each country's request finishes on its own. Groups are therefore appended in the
                 // order responses arrive, not in country list order.
-                requireActivity().runOnUiThread(() -> {
+                runOnUiThread(() -> {
                     addStreets(data, countryName, countryId);
                 });
             }

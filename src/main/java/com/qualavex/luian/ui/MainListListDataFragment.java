@@ -104,9 +104,8 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
 
                 @Override
                 public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
-                    // requireActivity() throws IllegalStateException if the fragment is detached
-                    // when the response arrives.
-                    requireActivity().runOnUiThread(new Runnable() {
+                    // A response that arrives after the fragment is detached is dropped.
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (spots != null) {
@@ -115,8 +114,11 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                                 }
                                 // Passes true only when a full page of 20 arrived. For example, 20
                                 // items gives true and 13 gives false. A null list leaves the
-                                // earlier state and only calls finishLoadMore().
+                                // earlier state, and its page is asked for again on the next
+                                // load-more.
                                 binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
+                            } else {
+                                page--;
                             }
                             binding.refreshLayout.finishLoadMore();
                         }
@@ -133,7 +135,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                 @Override
                 public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
 
-                    requireActivity().runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (spots != null) {
@@ -141,6 +143,8 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                                     leftAdapter.appendData(spots);
                                 }
                                 binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
+                            } else {
+                                page--;
                             }
                             binding.refreshLayout.finishLoadMore();
                         }
@@ -160,13 +164,15 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
                             leftAdapter.appendData(spots);
                         }
                         binding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
+                    } else {
+                        page--;
                     }
                     binding.refreshLayout.finishLoadMore();
                 }
 
                 @Override
                 public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
-                    requireActivity().runOnUiThread(() -> showList(spots));
+                    runOnUiThread(() -> showList(spots));
                 }
 
                 @Override
@@ -190,7 +196,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
 
                 @Override
                 public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
-                    requireActivity().runOnUiThread(() -> showLimitedList(spots));
+                    runOnUiThread(() -> showLimitedList(spots));
                 }
 
                 @Override
@@ -202,7 +208,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
             dataRepo.loadForeign(new DataCallback() {
                 @Override
                 public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
-                    requireActivity().runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (leftAdapter != null) {
@@ -227,7 +233,7 @@ public class MainListListDataFragment extends BaseFragment<FragmentItemListTrans
 
                 @Override
                 public void onScenicSpotsLoaded(List<ScenicSpotVO> spots) {
-                    requireActivity().runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (leftAdapter != null) {

@@ -67,6 +67,8 @@ public class SearCountryLiActivity extends BaseActivity<ActivityDataListBinding>
                     if (spots != null) {
                         adapter.addData(spots);
                         viewBinding.refreshLayout.setEnableLoadMore(spots.size() >= 20);
+                    } else {
+                        pageIndex--;
                     }
                     viewBinding.refreshLayout.finishLoadMore();
                 });

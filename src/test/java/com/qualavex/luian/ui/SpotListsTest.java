@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,8 @@ import com.appkit.base.cache.ListCache;
 import com.nnjyhe.gaoqingditu.R;
 import com.qualavex.luian.TestSupport;
 import com.qualavex.luian.ui.activity.BaiduStreetViewActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpotListsTest {
@@ -50,6 +58,7 @@ public class SpotListsTest {
         MainListListDataFragment domestic = tab(host, 1);
         waitFor(() -> count(domestic.binding.recyclerView) == 20);
         assertEquals(true, loadMoreOn(domestic.binding.recyclerView));
+        failedLoadMore(domestic.binding.refreshLayout);
         domestic.onLoadMore(domestic.binding.refreshLayout);
         waitFor(() -> count(domestic.binding.recyclerView) == 28);
         assertEquals(false, loadMoreOn(domestic.binding.recyclerView));
@@ -81,8 +90,16 @@ public class SpotListsTest {
         waitFor(() -> count(list) == 20);
         assertVisible(a.viewBinding.resultLayout, a.viewBinding.resultHeader);
         assertGone(a.viewBinding.defaultLayout, a.viewBinding.emptyLayout);
+        a.viewBinding.etSearch.setText(" ");
+        loadMore(a.viewBinding.refreshLayout);
+        a.viewBinding.etSearch.setText("街景");
+        failedLoadMore(a.viewBinding.refreshLayout);
         a.onLoadMore(a.viewBinding.refreshLayout);
         waitFor(() -> count(list) == 24);
+        a.onLoadMore(a.viewBinding.refreshLayout);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertVisible(a.viewBinding.resultLayout, a.viewBinding.resultHeader);
+        assertGone(a.viewBinding.emptyLayout);
         assertEquals("北京街景24", name(item(list, 23)));
         opens(a, item(list, 0), "北京街景1");
         item(list, 4).performClick();
@@ -108,6 +125,7 @@ public class SpotListsTest {
         DataListActivity a = Robolectric.setupActivity(DataListActivity.class);
         RecyclerView list = a.viewBinding.recyclerView;
         waitFor(() -> count(list) == 20);
+        failedLoadMore(a.viewBinding.refreshLayout);
         a.onLoadMore(a.viewBinding.refreshLayout);
         waitFor(() -> count(list) == 22);
         assertEquals(false, loadMoreOn(list));
@@ -172,9 +190,7 @@ public class SpotListsTest {
             waitFor(() -> "加载街景出错".equals(ShadowToast.getTextOfLatestToast()));
 
             ShadowToast.reset();
-            java.net.ServerSocket closed = new java.net.ServerSocket(0);
-            closed.close();
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("http.proxyPort", String.valueOf(closedPort()));
             BaiduStreetViewActivity.startMe(host, 39.9087, 116.3975);
             Robolectric.buildActivity(BaiduStreetViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
             waitFor(() -> "加载街景出错".equals(ShadowToast.getTextOfLatestToast()));
@@ -183,8 +199,63 @@ public class SpotListsTest {
         }
     }
 
+    @Test
+    public void listsLeftBeforeTheirAnswersArriveDropThem() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        ForeignListFragment shown = add(host, new ForeignListFragment());
+        waitFor(() -> count(shown.binding.recyclerView) == 10);
+        ServerSocket hangsUp = new ServerSocket(0);
+        try {
+            pointServerAt(hangsUp.getLocalPort());
+            shown.loadStreetsForCountry(5, "美国");
+            FragmentTransaction leave = host.getSupportFragmentManager().beginTransaction().remove(shown);
+            leave.remove(add(host, new ForeignListFragment())).remove(tab(host, 0)).remove(tab(host, 3)).commitNow();
+        } finally {
+            hangsUp.close();
+            pointServerAt(TestSupport.startServer());
+        }
+        Thread.sleep(1000);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
+    }
+
+    private static void pointServerAt(int port) {
+        System.setProperty("app.server", "http://127.0.0.1:" + port + "/");
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Loads more as the footer does and waits until the footer has finished. */
+    private static void loadMore(SmartRefreshLayout layout) throws InterruptedException {
+        layout.autoLoadMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
+    }
+
+    /** A load-more that fails because the server cannot be reached. */
+    private static void failedLoadMore(SmartRefreshLayout layout) throws Exception {
+        try {
+            pointServerAt(closedPort());
+            loadMore(layout);
+        } finally {
+            pointServerAt(TestSupport.startServer());
+        }
+    }
+
     private static MainListListDataFragment tab(AppCompatActivity host, int type) {
-        MainListListDataFragment fragment = MainListListDataFragment.newInstance(type);
+        return add(host, MainListListDataFragment.newInstance(type));
+    }
+
+    private static <T extends Fragment> T add(AppCompatActivity host, T fragment) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }

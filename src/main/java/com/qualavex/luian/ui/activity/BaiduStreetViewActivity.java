@@ -201,6 +201,10 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                 return;
             }
             String streetId = getBaiduStreetId(result);
+            if (TextUtils.isEmpty(streetId)) {
+                Toast.makeText(this, "加载街景出错", Toast.LENGTH_SHORT).show();
+                return;
+            }
             StringBuilder builder = new StringBuilder();
             builder.append("https://map.baidu.com/mobile/webapp/index/streetview/");
             builder.append("ss_heading=772.1054172772455");

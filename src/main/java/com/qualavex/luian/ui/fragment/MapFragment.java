@@ -552,6 +552,13 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
         binding.mapView.onSaveInstanceState(outState);
     }
 
+    /** The view is kept for reuse until the fragment itself goes, so the map is released here. */
+    @Override
+    public void onDestroy() {
+        binding.mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
