@@ -59,12 +59,12 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     private boolean onlyFirst;
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 
     @Override
-    public boolean isUserEvent() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 

@@ -37,12 +37,12 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
     private int pageIndex = 0;
     private LoadingDialog mVipDialog;
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 
     @Override
-    public boolean isUserEvent() {
+    public boolean isEventBusEnabled() {
         return false;
     }
 

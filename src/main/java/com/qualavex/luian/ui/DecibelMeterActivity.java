@@ -241,12 +241,12 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
 
 
     @Override
-    public boolean getImmersionBar() {
+    public boolean isImmersionBarEnabled() {
         return false;
     }
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 

@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> impl
     public void initView() {
         super.initView();
         setTitle("投诉意见");
-        if (getImmersionBar())
+        if (isImmersionBarEnabled())
             ImmersionBar.with(this)
                     .statusBarDarkFont(true, 0.2f)
                     .statusBarColor(R.color.white)
@@ -85,7 +85,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> impl
     };
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
     @Override

@@ -111,12 +111,12 @@ public class GisActivity extends BaseActivity<ActivityGisBinding> implements Vie
     }
 
     @Override
-    public boolean getImmersionBar() {
+    public boolean isImmersionBarEnabled() {
         return false;
     }
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
     @Override
@@ -130,7 +130,7 @@ public class GisActivity extends BaseActivity<ActivityGisBinding> implements Vie
     }
 
     @Override
-    public boolean isUserEvent() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 

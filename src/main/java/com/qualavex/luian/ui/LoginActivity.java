@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     }
 
     @Override
-    public boolean isUserEvent() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 

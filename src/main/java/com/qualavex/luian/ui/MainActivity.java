@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity<Activity1Binding> implements View
     private BaseBinderAdapter adapters;
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 
@@ -115,11 +115,11 @@ public class MainActivity extends BaseActivity<Activity1Binding> implements View
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // Pages 0 and 2 get a white status bar with dark text. Page 1 gets a transparent
-                // bar, and only when getImmersionBar() returns true.
+                // bar, and only when isImmersionBarEnabled() returns true.
                 if (position == 0 || position == 2) {
                     ImmersionBar.with(MainActivity.this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
                 } else {
-                    if (getImmersionBar()) ImmersionBar.with(MainActivity.this).transparentStatusBar().statusBarDarkFont(true).init();
+                    if (isImmersionBarEnabled()) ImmersionBar.with(MainActivity.this).transparentStatusBar().statusBarDarkFont(true).init();
                 }
             }
 

@@ -48,8 +48,8 @@ public class TaTabActivity extends BaseActivity<ActivityCTabBinding> {
         super.initView();
         setTitle("更多国家");
         // BaseActivity.onCreate runs its own ImmersionBar setup after initView returns, when
-        // getImmersionBar is true.
-        if (getImmersionBar()) {
+        // isImmersionBarEnabled is true.
+        if (isImmersionBarEnabled()) {
             ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).init();
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
@@ -106,12 +106,12 @@ public class TaTabActivity extends BaseActivity<ActivityCTabBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // adControl exists only because isUserADControl returns true.
+        // adControl exists only because isAdControlEnabled returns true.
         adControl.showBanner(viewBinding.adLinearLayout, this);
     }
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 

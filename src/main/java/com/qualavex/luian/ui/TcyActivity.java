@@ -175,7 +175,7 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
     }
 
     @Override
-    public boolean getImmersionBar() {
+    public boolean isImmersionBarEnabled() {
         // Returning false makes BaseActivity skip its dark-font status bar setup, leaving the
         // transparent, light-font setup from initView.
         return false;
@@ -194,7 +194,7 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
     }
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 

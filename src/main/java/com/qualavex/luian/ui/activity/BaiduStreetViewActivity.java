@@ -61,7 +61,7 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
 
     @Override
     public void initView() {
-        // Registered here rather than through BaseActivity's isUserEvent, and before
+        // Registered here rather than through BaseActivity's isEventBusEnabled, and before
         // loadStreetData, so the subscriber exists before the lookup is sent.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -166,7 +166,7 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
     }
 
     @Override
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return true;
     }
 
@@ -177,8 +177,8 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
         if (this.mAgentWeb != null) {
             this.mAgentWeb.d();
         }
-        // Unregistered here because BaseActivity only unregisters when isUserEvent is true, which
-        // this class leaves false.
+        // Unregistered here because BaseActivity only unregisters when isEventBusEnabled is true,
+        // which this class leaves false.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -187,8 +187,8 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
     @Override
     public void onResume() {
         super.onResume();
-        // adControl exists because isUserADControl returns true.
-        adControl.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        // adControl exists because isAdControlEnabled returns true.
+        adControl.showBanner(findViewById(R.id.adLinearLayout), this);
     }
 
 

@@ -50,19 +50,19 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
             savedInstanceState.remove("androidx.fragment.app.Fragment");
         }
         // Created before initView so subclasses can use adControl there; stays null unless
-        // isUserADControl returns true.
-        if (isUserADControl()) {
+        // isAdControlEnabled returns true.
+        if (isAdControlEnabled()) {
             adControl = new AdControl();
         }
         setBackClick();
         // Registered before initParam and initView so events posted during them are delivered.
-        if (isUserEvent() && !EventBus.getDefault().isRegistered(this)) {
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         initParam();
         initView();
         // Runs after initView, so it applies after any status bar setup done there.
-        if (getImmersionBar()){
+        if (isImmersionBarEnabled()){
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
                     .transparentStatusBar()
@@ -82,7 +82,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         if (adControl != null) {
             adControl.destroy();
         }
-        if (isUserEvent() && EventBus.getDefault().isRegistered(this)) {
+        if (isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -90,7 +90,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     public void initParam() {
     }
 
-    public boolean getImmersionBar() {
+    public boolean isImmersionBarEnabled() {
         return true;
     }
 
@@ -107,9 +107,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
             // initView, which runs later.
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
-        View iVBack = this.findViewById(R.id.ivBack);
-        if (iVBack != null) {
-            iVBack.setOnClickListener(this::onBackButtonClick);
+        View ivBack = this.findViewById(R.id.ivBack);
+        if (ivBack != null) {
+            ivBack.setOnClickListener(this::onBackButtonClick);
         }
     }
 
@@ -140,11 +140,11 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 
     public void onRightImageClick(View view) {}
 
-    public boolean isUserEvent() {
+    public boolean isEventBusEnabled() {
         return false;
     }
 
-    public boolean isUserADControl() {
+    public boolean isAdControlEnabled() {
         return false;
     }
 
