@@ -1,8 +1,11 @@
 package common.widget.dialog;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -28,12 +31,12 @@ public class AlertDialog2 extends DialogFragment {
         dialog.setOnShowListener(d -> {
             bindButton(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), builder.negative);
             bindButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE), builder.positive);
-            if (builder.titleParams.j) {
-                android.widget.TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-                if (title != null) title.setTypeface(null, android.graphics.Typeface.BOLD);
+            if (builder.titleParams.bold) {
+                TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+                if (title != null) title.setTypeface(null, Typeface.BOLD);
             }
             dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * builder.width),
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
         });
         return dialog;
     }
@@ -48,9 +51,9 @@ public class AlertDialog2 extends DialogFragment {
         boolean onClick(View view);
     }
 
-    /** Title style: j makes the title bold. */
+    /** Title style. */
     public static class TitleParams {
-        public boolean j;
+        public boolean bold;
     }
 
     public interface TitleConfig {

@@ -21,7 +21,7 @@ import com.nnjyhe.gaoqingditu.R;
  * wave animation. Recording is switched on and off by one button.
  */
 public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
-    public static final String[] PERMISSIONS_LOCATION2 = new String[]{"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] PERMISSIONS_RECORD = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private DecibelRecordUtil decibelInAudioRecordUtil;
     private boolean flagSwitch;
 
@@ -75,21 +75,21 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
      * Checks both permissions again before starting or stopping. When they are already held, it
      * acts at once on the current flagSwitch value.
      */
-    private void permiss() {
-        if (!PublicUtil.isAccredit(this, "android.permission.WRITE_EXTERNAL_STORAGE") || !PublicUtil.isAccredit(this, "android.permission.RECORD_AUDIO")) {
-            new b(this).q(PERMISSIONS_LOCATION2).w(this::onStartPermissionResult);
+    private void switchRecordingWithPermission() {
+        if (!PublicUtil.isAccredit(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !PublicUtil.isAccredit(this, Manifest.permission.RECORD_AUDIO)) {
+            new b(this).q(PERMISSIONS_RECORD).w(this::onStartPermissionResult);
         } else {
-            initDatas();
+            switchRecording();
         }
     }
 
     private void onStartPermissionResult(a_2 result) throws Throwable {
         if (result.b) {
-            initDatas();
+            switchRecording();
         }
     }
 
-    private void initDatas() {
+    private void switchRecording() {
         // flagSwitch has already been flipped by the caller, so true means start and false means
         // stop. init runs again on every start.
         if (flagSwitch) {
@@ -111,7 +111,7 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
 
 
     private void record() {
-        permiss();
+        switchRecordingWithPermission();
     }
 
     private void onRecordButtonClick(View view) {
@@ -119,11 +119,12 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
         // when the request reports success, so a denial leaves the state and label unchanged.
         if (!PublicUtil.isAccredit(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !PublicUtil.isAccredit(this, Manifest.permission.RECORD_AUDIO)) {
             new b(this)
-                    .q(PERMISSIONS_LOCATION2)
+                    .q(PERMISSIONS_RECORD)
                     .w(this::onRecordPermissionResult);
         } else {
-            // The flip must happen before record(), because initDatas reads flagSwitch to decide
-            // between start and stop. The label shows the opposite action: "关闭" while recording.
+            // The flip must happen before record(), because switchRecording reads flagSwitch to
+            // decide between start and stop. The label shows the opposite action: "关闭" while
+            // recording.
             flagSwitch = !flagSwitch;
             viewBinding.tvSwitch.setText(flagSwitch ? "关闭" : "开启");
             record();

@@ -50,10 +50,10 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
 
     /**
      * Reached from the confirm button of the decibel meter dialog. It requests
-     * DecibelMeterActivity.PERMISSIONS_LOCATION2 and hands the result to handlePermissionResult.
+     * DecibelMeterActivity.PERMISSIONS_RECORD and hands the result to handlePermissionResult.
      */
-    private boolean requestLocationPermission(View p1) {
-        new b(this).q(DecibelMeterActivity.PERMISSIONS_LOCATION2).w(this::handlePermissionResult);
+    private boolean requestRecordPermission(View view) {
+        new b(this).q(DecibelMeterActivity.PERMISSIONS_RECORD).w(this::handlePermissionResult);
         return true;
     }
 
@@ -237,11 +237,11 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             } else {
                 AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
                 builder.setTitle("权限请求");
-                builder.configTitle(params -> params.j = true);
+                builder.configTitle(params -> params.bold = true);
                 builder.setWidth(0.5f);
                 builder.setText("分贝仪功能需要用到麦克风录音权限和文件存储权限才可以正常使用，请授予权限，感谢您的支持!");
                 builder.setNegative("取消", null);
-                builder.setPositive("授权", v -> requestLocationPermission(v));
+                builder.setPositive("授权", v -> requestRecordPermission(v));
                 builder.show(getChildFragmentManager());
             }
         }
@@ -259,7 +259,7 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
             if (!GpsUtils.isGpsEnabled(requireActivity())) {
                 AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
                 builder.setTitle("提示");
-                builder.configTitle(params -> params.j = true);
+                builder.configTitle(params -> params.bold = true);
                 builder.setWidth(0.5f);
                 builder.setText("您的GPS未打开，某些功能不能使用，请打开GPS");
                 builder.setNegative("暂不", null);

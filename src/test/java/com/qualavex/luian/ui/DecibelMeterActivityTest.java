@@ -45,7 +45,7 @@ public class DecibelMeterActivityTest {
 
     @Test
     public void switchedOnShowsMicLevelsUntilSwitchedOff() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DecibelMeterActivity.PERMISSIONS_LOCATION2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DecibelMeterActivity.PERMISSIONS_RECORD);
         DecibelMeterActivity activity = Robolectric.setupActivity(DecibelMeterActivity.class);
         amplitude = 1000;
         activity.findViewById(R.id.kq).performClick();

@@ -115,7 +115,7 @@ public class MainScreenTest {
         idle();
         assertEquals("权限请求", dialogTitle(home, "AlertDialog2"));
         positive(home, "AlertDialog2");
-        assertArrayEquals(DecibelMeterActivity.PERMISSIONS_LOCATION2, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(DecibelMeterActivity.PERMISSIONS_RECORD, shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -101,7 +101,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
                             MapFragment.this.baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15));
                             AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
                             builder.setTitle("VIP会员专享");
-                            builder.configTitle(params -> params.j = true);
+                            builder.configTitle(params -> params.bold = true);
                             builder.setWidth(0.5f);
                             builder.setText("继续放大地图，请解锁VIP会员");
                             builder.setNegative("取消", null);
@@ -360,7 +360,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
         // Choosing 打开 opens system settings with request code 9007.
         AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder();
         builder.setTitle("提示");
-        builder.configTitle(params -> params.j = true);
+        builder.configTitle(params -> params.bold = true);
         builder.setWidth(0.5f);
         builder.setText("您的GPS未打开，某些功能不能使用，请打开GPS");
         builder.setNegative("暂不", null);
@@ -634,7 +634,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
                                     // Stored before applying, so the dialog opens on this choice
                                     // next time.
                                     mapTypeIndex = type;
-                                    setMapType2(type);
+                                    applyMapType(type);
                                 }
                             }, mapTypeIndex).show();
                         }
@@ -660,7 +660,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
      * becomes map type 2, and any other type is passed through unchanged. Only the type-2 branch
      * touches the location configuration, so the following mode stays after switching away.
      */
-    public void setMapType2(int type) {
+    public void applyMapType(int type) {
         if (type == 2) {
             this.baiduMap.setMapType(1);
             this.baiduMap.setTrafficEnabled(true);
