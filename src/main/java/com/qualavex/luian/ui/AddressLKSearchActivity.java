@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener{
     private InternallListAdapter internallListAdapter;
-    private AddLKSearchAdapter adapter2;
+    private AddLKSearchAdapter addLKSearchAdapter;
     private OutAdd2Adapter outAdd2Adapter;
     private int type = 1;
     private int pageIndex = 0;
@@ -56,7 +56,7 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
      * returns early while it is set, so repeated taps or load-more calls do not send overlapping
      * requests.
      */
-    private boolean onlyFirst;
+    private boolean searching;
 
     @Override
     public boolean isAdControlEnabled() {
@@ -71,16 +71,16 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     private void initRecyclerView() {
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         if (type == 1){
-            internallListAdapter = new InternallListAdapter(this::goActivity);
+            internallListAdapter = new InternallListAdapter(this::openSpot);
             viewBinding.recyclerView.setAdapter(internallListAdapter);
         }else if (type == 2){
-            outAdd2Adapter = new OutAdd2Adapter(this::goActivity);
+            outAdd2Adapter = new OutAdd2Adapter(this::openSpot);
             viewBinding.recyclerView.setAdapter(outAdd2Adapter);
             // Type 2 replaces the two-column manager set above with a three-column one.
             viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         }else {
-            adapter2 = new AddLKSearchAdapter(this::goActivity);
-            viewBinding.recyclerView.setAdapter(adapter2);
+            addLKSearchAdapter = new AddLKSearchAdapter(this::openSpot);
+            viewBinding.recyclerView.setAdapter(addLKSearchAdapter);
         }
         viewBinding.refreshLayout.setOnRefreshListener(this);
         viewBinding.refreshLayout.setOnLoadMoreListener(this);
@@ -157,7 +157,7 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListSearchRecommendMessageEvent event) {
         hideProgress();
-        onlyFirst = false;
+        searching = false;
         if (event != null){
             PagedList pagedListResponse = event.response.getData();
             if (pagedListResponse != null && pagedListResponse.getContent() != null) {
@@ -178,18 +178,18 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     }
 
     /**
-     * z true keeps the current pageIndex for load-more; false restarts at page 0.
+     * loadMore true keeps the current pageIndex; false restarts at page 0.
      */
-    private void search(boolean z) {
-        if (!z){
+    private void search(boolean loadMore) {
+        if (!loadMore){
             pageIndex = 0;
         }
         String searchKeyWord = viewBinding.etSearch.getText().toString();
         // A blank or whitespace-only keyword sends nothing, but the untrimmed text is what gets
         // sent otherwise.
         if (TextUtils.isEmpty(searchKeyWord.trim())) return;
-        if(onlyFirst) return;
-        onlyFirst = true;
+        if(searching) return;
+        searching = true;
         showProgress();
         StreetViewListAPI.getStreetListNew(searchKeyWord,type == 2 ? "google" : type == 3 ? "720yun" : "baidu",type == 2,pageIndex,new StreetMessageEvent.SearchStreetViewListMessageEvent());
     }
@@ -203,7 +203,7 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSearchStreetListEvent(StreetMessageEvent.SearchStreetViewListMessageEvent event) {
         hideProgress();
-        onlyFirst = false;
+        searching = false;
         if (event != null){
             PagedList pagedListResponse = event.response.getData();
             if(pagedListResponse != null && pagedListResponse.getContent() != null){
@@ -213,11 +213,11 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
                 if (pageIndex == 0){
                     if (type == 1)internallListAdapter.setData(streetViewList);
                     else if (type == 2)outAdd2Adapter.setData(streetViewList);
-                    else adapter2.setData(streetViewList);
+                    else addLKSearchAdapter.setData(streetViewList);
                 }else {
                     if (type == 1)internallListAdapter.addData(streetViewList);
                     else if (type == 2)outAdd2Adapter.addData(streetViewList);
-                    else adapter2.addData(streetViewList);
+                    else addLKSearchAdapter.addData(streetViewList);
                 }
                 if (streetViewList != null){
                     // An empty first page hides the results and shows the empty layout; an empty
@@ -239,7 +239,7 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     }
 
     //该适配器请求跳转
-    public void goActivity(ScenicSpotVO scenicSpotVO) {
+    public void openSpot(ScenicSpotVO scenicSpotVO) {
         // The VIP dialog appears only when the spot is VIP, payment is needed and MAP_VR is not
         // usable. Otherwise the spot opens in BaiduStreetViewActivity.
         if (scenicSpotVO.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
@@ -279,7 +279,7 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // A search that would send nothing (blank keyword, or a request still out) keeps the page.
-        if (onlyFirst || TextUtils.isEmpty(viewBinding.etSearch.getText().toString().trim())) {
+        if (searching || TextUtils.isEmpty(viewBinding.etSearch.getText().toString().trim())) {
             refreshLayout.finishLoadMore();
             return;
         }

@@ -64,9 +64,9 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
                             mVipDialog.show();
                         }
                     }else {//登录前提示登陆
-                        DialogLogHintNew dlhn = DialogLogHintNew.newInstance();
-                        dlhn.setOnConfirmListener(tag -> goLogin(tag));
-                        dlhn.show(getSupportFragmentManager(), "DialogLogHintNew");
+                        DialogLogHintNew loginHint = DialogLogHintNew.newInstance();
+                        loginHint.setOnConfirmListener(tag -> goLogin(tag));
+                        loginHint.show(getSupportFragmentManager(), "DialogLogHintNew");
                     }
                 }else {
                     BaiduStreetViewActivity.startMe(DataListActivity.this, scenicSpotVO);

@@ -25,7 +25,7 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
     private DecibelRecordUtil decibelInAudioRecordUtil;
     private boolean flagSwitch;
 
-    private int mNumbers;
+    private int currentDecibel;
 
     private double max;
     private double min;
@@ -47,20 +47,21 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
         findViewById(R.id.kq).setOnClickListener(this::onRecordButtonClick);
         findViewById(R.id.clickFinish).setOnClickListener(this::onFinishClick);
         decibelInAudioRecordUtil = new DecibelRecordUtil();
-        // The wave height is derived from the latest rounded reading in mNumbers. Readings below
-        // 60 give 1, 60 to 89 give 2, 90 to 119 give 4, 120 to 149 give 5, and 150 or more give 6.
+        // The wave height is derived from the latest rounded reading in currentDecibel. Readings
+        // below 60 give 1, 60 to 89 give 2, 90 to 119 give 4, 120 to 149 give 5, and 150 or more
+        // give 6.
         viewBinding.waveView.setAmpListener(new RecordWaveView.WaveValueListener() {
             @Override
             public int getValue() {
                 int value = 1;
-                if (mNumbers > 0 && mNumbers < 30) {
+                if (currentDecibel > 0 && currentDecibel < 30) {
                     value = 1;
-                } else if (mNumbers >= 60) {
-                    if (mNumbers < 90) {
+                } else if (currentDecibel >= 60) {
+                    if (currentDecibel < 90) {
                         value = 2;
-                    } else if (mNumbers < 120) {
+                    } else if (currentDecibel < 120) {
                         value = 4;
-                    } else if (mNumbers < 150) {
+                    } else if (currentDecibel < 150) {
                         value = 5;
                     } else {
                         value = 6;
@@ -173,9 +174,8 @@ public class DecibelMeterActivity extends BaseActivity<ActivityFbyBinding> {
 
         viewBinding.tvMin.setText((int) Math.round(min) + " dB");
         // Stored for the wave listener, which reads it on its own schedule.
-        mNumbers = (int) Math.round(value);
-        String avgS = mNumbers + " dB";
-        viewBinding.tvCurrent.setText(avgS);
+        currentDecibel = (int) Math.round(value);
+        viewBinding.tvCurrent.setText(currentDecibel + " dB");
         int roundValue = (int) Math.round(value);
         // Levels fall into 10 dB bands whose upper edge is inclusive. For example, 35 and 40 both
         // use the (30,40] image. Exactly 0 has its own image, and anything above 210 uses the last

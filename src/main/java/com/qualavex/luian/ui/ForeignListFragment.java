@@ -62,10 +62,10 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
                             // in; without one, the user is offered the login screen.
                             if (index.equals("1")) {
                                 if (!TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
-                                    LoadingDialog dia = new LoadingDialog(requireActivity()) {
+                                    LoadingDialog dialog = new LoadingDialog(requireActivity()) {
 
                                     };
-                                    dia.show();
+                                    dialog.show();
                                 } else {
                                     DialogLogHintNew hintNew = DialogLogHintNew.newInstance();
                                     hintNew.setOnConfirmListener(result -> startLoginActivity(result));
@@ -101,20 +101,20 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
 
             }
             @Override
-            public void onCountriesLoaded(List<CountryVO> sList) {
+            public void onCountriesLoaded(List<CountryVO> countries) {
                 // A response that arrives after the fragment is detached is dropped.
                 runOnUiThread(() -> {
-                    if (sList != null && sList.size() > 0) {
-                        int size = sList.size();
+                    if (countries != null && countries.size() > 0) {
+                        int size = countries.size();
                         // Caps the requests at 10 countries. For example, 25 countries produce 10
                         // street requests, and 4 countries produce 4.
                         if (size > 10) {
                             for (int i = 0; i < 10; i++) {
-                                loadStreetsForCountry(sList.get(i).getId(), sList.get(i).getName());
+                                loadStreetsForCountry(countries.get(i).getId(), countries.get(i).getName());
                             }
                         } else {
-                            for (int i = 0; i < sList.size(); i++) {
-                                loadStreetsForCountry(sList.get(i).getId(), sList.get(i).getName());
+                            for (int i = 0; i < countries.size(); i++) {
+                                loadStreetsForCountry(countries.get(i).getId(), countries.get(i).getName());
                             }
                         }
                     }
@@ -136,7 +136,7 @@ public class ForeignListFragment extends BaseFragment<ItemRecyBinding> {
 
         NetReqManager.getStreetListNew(searchParams, new DataCallback() {
             @Override
-            public void onCountriesLoaded(List<CountryVO> cList) {
+            public void onCountriesLoaded(List<CountryVO> countries) {
             }
             @Override
             public void onScenicSpotsLoaded(List<ScenicSpotVO> data) {

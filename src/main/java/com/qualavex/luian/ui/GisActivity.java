@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GisActivity extends BaseActivity<ActivityGisBinding> implements View.OnClickListener {
 
-    private AppCompatEditText etName, etPhone, etName2;
+    private AppCompatEditText etPass, etPhone, etPassConfirm;
     private CheckBox checkBox;
 
     @Override
@@ -38,10 +38,9 @@ public class GisActivity extends BaseActivity<ActivityGisBinding> implements Vie
         super.initView();
         ImmersionBar.with(this).transparentBar().statusBarDarkFont(false, 0.0F).init();
         findViewById(R.id.linLoginGo).setOnClickListener(this::onLoginClick);
-        etName2 = findViewById(R.id.etName2);
+        etPassConfirm = findViewById(R.id.etName2);
         etPhone = findViewById(R.id.etPhone);
-        // This etName field is bound to the etPass view and holds the password.
-        etName = findViewById(R.id.etPass);
+        etPass = findViewById(R.id.etPass);
         findViewById(R.id.clickFinish).setOnClickListener(this::onCloseClick);
         checkBox = findViewById(androidx.appcompat.R.id.checkbox);
         findViewById(R.id.tvGister).setOnClickListener(this);
@@ -65,9 +64,8 @@ public class GisActivity extends BaseActivity<ActivityGisBinding> implements Vie
         switch (v.getId()) {
 
             case R.id.tvGister:
-                // The argument order is phone field as name, etName as password and etName2 as
-                // confirmation.
-                register(etPhone.getText().toString().trim(), etName.getText().toString().trim(), etName2.getText().toString().trim());
+                // The phone field is the account name.
+                register(etPhone.getText().toString().trim(), etPass.getText().toString().trim(), etPassConfirm.getText().toString().trim());
                 break;
             case R.id.tvAgreement:
                 // 1 opens the agreement page and 2 opens the privacy page.
@@ -80,7 +78,7 @@ public class GisActivity extends BaseActivity<ActivityGisBinding> implements Vie
     }
 
 
-    private void register(String name, String pass, String ok_pass) {
+    private void register(String name, String pass, String confirmPass) {
         // The checks run in order and stop at the first failure. The agreement checkbox is checked
         // last, so its dialog appears only once all fields are filled and matching.
         if (TextUtils.isEmpty(name)) {
@@ -91,12 +89,12 @@ public class GisActivity extends BaseActivity<ActivityGisBinding> implements Vie
             ToastUtils.show(this, R.string.pass_not_empty, Toast.LENGTH_SHORT);
             return;
         }
-        if (TextUtils.isEmpty(ok_pass)) {
+        if (TextUtils.isEmpty(confirmPass)) {
             ToastUtils.show(this, R.string.ok_pass_not_empty, Toast.LENGTH_SHORT);
             return;
         }
 
-        if (!pass.equals(ok_pass)) {
+        if (!pass.equals(confirmPass)) {
             ToastUtils.show(this, R.string.two_input_inconformity, Toast.LENGTH_SHORT);
             return;
         }

@@ -72,10 +72,10 @@ public class TaTabActivity extends BaseActivity<ActivityCTabBinding> {
     private void loadCountries() {
         NetReqManager.getCouListNet(new DataCallback() {
             @Override
-            public void onCountriesLoaded(List<CountryVO> countrys) {
+            public void onCountriesLoaded(List<CountryVO> countries) {
                 // runOnUiThread runs the update at once if already on the main thread, otherwise
                 // posts it there.
-                runOnUiThread(() -> showCountries(countrys));
+                runOnUiThread(() -> showCountries(countries));
             }
 
             @Override
@@ -84,14 +84,14 @@ public class TaTabActivity extends BaseActivity<ActivityCTabBinding> {
         });
     }
 
-    private void showCountries(List<CountryVO> countrys) {
+    private void showCountries(List<CountryVO> countries) {
         // The response can arrive after the screen has started closing; the adapter is left alone
         // then.
         if (isFinishing()) {
             return;
         }
-        if (countrys != null) {
-            this.dataAll = countrys;
+        if (countries != null) {
+            this.dataAll = countries;
             // A null or empty list leaves any items already shown in place.
             if (dataAll.size() > 0) {
                 adapters.setList(dataAll);

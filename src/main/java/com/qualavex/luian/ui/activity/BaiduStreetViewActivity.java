@@ -75,9 +75,9 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
         // setBackClick already ran in BaseActivity.onCreate; this replaces its ivBack listener, so
         // the button calls finish instead of onBackPressed.
         findViewById(R.id.ivBack).setOnClickListener(this);
-        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
-            tv_title.setText(title);
+            tvTitle.setText(title);
         }
         // With a url, the coordinate lookup is skipped entirely.
         if (!TextUtils.isEmpty(url)) {
@@ -147,9 +147,9 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
         // intValue truncates toward zero, e.g. 12958000.7 becomes 12958000.
         int x = map.get("x").intValue();
         int y = map.get("y").intValue();
-        String format = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1", Integer.valueOf(x), Integer.valueOf(y));
+        String url = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1", x, y);
         // The event object is the type processBaiduLocationData subscribes to on the main thread.
-        HttpManager.getInstance().doGet(format, new StreetMessageEvent.BaiduLocationMessageEvent());
+        HttpManager.getInstance().doGet(url, new StreetMessageEvent.BaiduLocationMessageEvent());
     }
 
     @Override
@@ -230,7 +230,7 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                     return jsonObject.optString("ID");
                 }
             }
-        } catch (JSONException jSONException) {
+        } catch (JSONException e) {
         }
         return "";
     }

@@ -112,11 +112,11 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
                                 if (!TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                                     showLoadingDialog();
                                 } else {
-                                    DialogLogHintNew dlhn = DialogLogHintNew.newInstance();
-                                    dlhn.setOnConfirmListener(s -> {
+                                    DialogLogHintNew loginHint = DialogLogHintNew.newInstance();
+                                    loginHint.setOnConfirmListener(s -> {
                                         MapFragment.this.startActivity(new Intent(MapFragment.this.requireActivity(), LoginActivity.class));
                                     });
-                                    dlhn.show(MapFragment.this.getChildFragmentManager(), "DialogLogHintNew");
+                                    loginHint.show(MapFragment.this.getChildFragmentManager(), "DialogLogHintNew");
                                 }
                                 return true;
                             });
@@ -387,12 +387,11 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
             locationClient.start();
             MapStatus.Builder builder = new MapStatus.Builder();
             double latitude = MyApplication.getInstance().getLocation().getLatitude();
-            MyApplication.getInstance();
-            double lontitude = MyApplication.getInstance().getLocation().getLongitude();
-            if (latitude == 0 || lontitude == 0 || latitude == Double.MIN_VALUE || lontitude == Double.MIN_VALUE) {
+            double longitude = MyApplication.getInstance().getLocation().getLongitude();
+            if (latitude == 0 || longitude == 0 || latitude == Double.MIN_VALUE || longitude == Double.MIN_VALUE) {
                 return;
             }
-            builder.target(new LatLng(latitude, lontitude));
+            builder.target(new LatLng(latitude, longitude));
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             Toast.makeText(requireActivity(), "已移动到当前位置", Toast.LENGTH_SHORT).show();
         } else {
