@@ -227,7 +227,7 @@ public class AddressLKSearchActivity extends BaseActivity<ActivitySeaAddLkBindin
                     viewBinding.emptyLayout.setVisibility(hasResults ? View.GONE : View.VISIBLE);
                     viewBinding.resultHeader.setVisibility(hasResults ? View.VISIBLE : View.GONE);
                     // Fewer than 20 items passes false; a full page of 20 or more passes true.
-                    viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() < 20 ? false : true);
+                    viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() >= 20);
                 }
             } else {
                 // The failed page is asked for again on the next load-more.

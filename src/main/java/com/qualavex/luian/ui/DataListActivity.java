@@ -111,7 +111,7 @@ public class DataListActivity extends BaseActivity<ActivityDataListBinding> impl
                         mAdapter.addData(streetViewList);
                     }
                     // Fewer than 20 items passes false; 20 or more passes true.
-                    viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() < 20 ? false : true);
+                    viewBinding.refreshLayout.setEnableLoadMore(streetViewList.size() >= 20);
                 } else {
                     pageIndex--;
                 }

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity<Activity1Binding> implements View
         findViewById(R.id.linClick2).setOnClickListener(this);
         findViewById(R.id.linClick0).setOnClickListener(this);
 
-        mImg1 = (ImageView) findViewById(R.id.imgIcon1);
+        mImg1 = findViewById(R.id.imgIcon1);
         mImg2 = findViewById(R.id.imgIcon2);
         mImg0 = findViewById(R.id.imgIcon0);
 

@@ -139,7 +139,6 @@ public class MainListFragment extends BaseFragment<FragmentListNewBinding> imple
     }
 
     private void openSearchAddress(View view) {
-        binding.viewPager.getCurrentItem();
         AddressLKSearchActivity.startIntent(requireActivity(), 1);
     }
 

@@ -118,7 +118,7 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
                 .init();
         // initView runs inside BaseActivity.onCreate, so this is set before onResume registers the
         // listener that uses it.
-        mImgCenter = (ImageView) findViewById(R.id.imgMagnetics);
+        mImgCenter = findViewById(R.id.imgMagnetics);
         viewBinding.ivBack.setOnClickListener(this::onCloseClick);
     }
 

@@ -663,7 +663,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
         if (type == 2) {
             this.baiduMap.setMapType(1);
             this.baiduMap.setTrafficEnabled(true);
-            this.baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.FOLLOWING, true, (BitmapDescriptor) null));
+            this.baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.FOLLOWING, true, null));
         } else {
             if (type == 3) {
                 type = 2;
